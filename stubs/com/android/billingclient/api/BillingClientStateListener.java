@@ -1,0 +1,9 @@
+/* Stand-in for the billing service's connection listener (see BillingClient). */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
