@@ -383,6 +383,7 @@ public class Juego extends AppCompatActivity {
                 letras[row][col].setTag("on");
             }
         }
+        numeroRespuestas = 0;
         //Quitar las letras de respuesta
         for(int i = 0; i<respuestas.length; i++){
             respuestas[i].setVisibility(View.VISIBLE);
@@ -395,8 +396,8 @@ public class Juego extends AppCompatActivity {
 
     /**
      * Click handler taking the tapped view. The zoom image opens at once. For the help buttons,
-     * this call only installs a listener on the same view that shows the matching dialog; this
-     * call itself shows nothing.
+     * this call installs a listener on the same view that shows the matching dialog and runs it
+     * at once, so the first tap shows it too; later taps go to that listener.
      */
     public void funcioionalidadBotones(View view){
 
@@ -650,6 +651,7 @@ public class Juego extends AppCompatActivity {
                     }
                 }
             });
+            view.performClick();
         }
 
 
@@ -1143,11 +1145,11 @@ public class Juego extends AppCompatActivity {
                                 } else {
                                     //No se descuentan pistas porque el usuario vio el anuncio
 
+                                    regresarLetras();
                                     int [] datos = funcionalidadBotones.pista(letras, controladorResp, administradorPalabras.txtPalabraActual); //Regresa fila, columna, indice respuesta
 
                                     if(datos != null){
 
-                                        regresarLetras();
                                         //Responde con la pista sin descontar pistas
                                         responderConPista(datos[0], datos[1], datos[2], true, false);
 

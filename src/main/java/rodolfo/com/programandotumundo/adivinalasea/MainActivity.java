@@ -178,6 +178,7 @@ public class MainActivity extends AppCompatActivity{
 
 			}
 		});
+		btn_configuracion.performClick();
 	}
 
 	/**
