@@ -2,7 +2,6 @@ package rodolfo.com.programandotumundo.adivinalasea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +121,8 @@ public class JuegoTest extends Ayudante {
         String dada = respuesta(juego, 4);
         assertEquals(2, dada.replace("__", "").length());
         for (int i = 0; i < 4; i++) {
-            assertTrue(casilla(juego, i).getText().equals("__") || casilla(juego, i).getText().toString().equals("gato".substring(i, i + 1)));
+            String letra = casilla(juego, i).getText().toString();
+            assertTrue(letra.equals("__") || letra.equals("gato".substring(i, i + 1)));
         }
         assertEquals(0, pistas(juego));
     }

@@ -3,6 +3,7 @@ package rodolfo.com.programandotumundo.adivinalasea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class TiendaTest extends Ayudante {
     public void antesDeConectarConLaTiendaAvisaDelError() {
         MainActivity main = inicio();
         main.findViewById(R.id.btnCarrito).performClick();
-        Tienda tienda = Robolectric.buildActivity(Tienda.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).create().get();
+        Tienda tienda = Robolectric.buildActivity(Tienda.class, shadowOf(main).getNextStartedActivity()).create().get();
         tienda.findViewById(R.id.articulo_uno).performClick();
         assertEquals("Oops! Los pordutos no estan listos aún", toast());
     }
