@@ -1,28 +1,19 @@
-/* Stand-in for the billing service's acknowledge request (see BillingClient). */
+/* Stand-in for the billing service's acknowledge request (see BillingClient): every one answers OK. */
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-
-    final String purchaseToken;
-
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private String purchaseToken;
-
         public Builder setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

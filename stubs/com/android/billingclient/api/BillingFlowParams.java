@@ -1,28 +1,19 @@
-/* Stand-in for the billing service's purchase request (see BillingClient). */
+/* Stand-in for the billing service's purchase request (see BillingClient): every flow answers unpaid. */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-
-    final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private SkuDetails skuDetails;
-
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 }
