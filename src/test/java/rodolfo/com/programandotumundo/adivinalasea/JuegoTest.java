@@ -198,7 +198,10 @@ public class JuegoTest extends Ayudante {
         Juego juego = jugar();
         juego.findViewById(R.id.imgJuego).performClick();
         assertTrue(dialogo().isShowing());
-        assertEquals(R.drawable.gato, imagen(dialogo().findViewById(R.id.img_zoom)));
+        ImageView zoom = dialogo().findViewById(R.id.img_zoom);
+        assertEquals(R.drawable.gato, imagen(zoom));
+        esperar(0);
+        assertTrue(zoom.getHeight() > juego.findViewById(R.id.imgJuego).getHeight());
     }
 
     @Test
