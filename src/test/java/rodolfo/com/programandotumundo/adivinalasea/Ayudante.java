@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -123,6 +126,18 @@ abstract class Ayudante {
             letras.add(casilla(juego, i).getText().toString());
         }
         return String.join("", letras);
+    }
+
+    static Dialog dialogo() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String textoDe(Dialog dialogo, int id) {
+        return ((TextView) dialogo.findViewById(id)).getText().toString();
+    }
+
+    static int imagen(ImageView vista) {
+        return shadowOf(vista.getDrawable()).getCreatedFromResId();
     }
 
     static String toast() {

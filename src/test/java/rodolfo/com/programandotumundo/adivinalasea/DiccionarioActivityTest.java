@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13 of shared/jobs.md: the dictionary, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +27,7 @@ public class DiccionarioActivityTest extends Ayudante {
     static Dialog abrir(ListView lista, int posicion) {
         shadowOf(lista).populateItems();
         lista.performItemClick(lista.getChildAt(posicion), posicion, posicion);
-        return ShadowDialog.getLatestDialog();
+        return dialogo();
     }
 
     @Test
@@ -47,10 +44,9 @@ public class DiccionarioActivityTest extends Ayudante {
         assertEquals("dia mal no pan si", palabras(lista));
 
         Dialog palabra = abrir(lista, 1);
-        assertEquals("mal", ((TextView) palabra.findViewById(R.id.tvFragment_titulo)).getText().toString());
-        assertEquals(app.getResources().getStringArray(R.array.lista_de_descripciones)[3],
-                ((TextView) palabra.findViewById(R.id.tvFragment_desc)).getText().toString());
-        assertEquals(R.drawable.mal, shadowOf(((ImageView) palabra.findViewById(R.id.imvFragment)).getDrawable()).getCreatedFromResId());
+        assertEquals("mal", textoDe(palabra, R.id.tvFragment_titulo));
+        assertEquals(app.getResources().getStringArray(R.array.lista_de_descripciones)[3], textoDe(palabra, R.id.tvFragment_desc));
+        assertEquals(R.drawable.mal, imagen(palabra.findViewById(R.id.imvFragment)));
 
         abrir(lista, 0);
         abrir(lista, 2);

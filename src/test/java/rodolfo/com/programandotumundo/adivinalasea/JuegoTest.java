@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,14 +32,6 @@ import java.io.File;
 /** Jobs 4 to 12 of shared/jobs.md: the game screen, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JuegoTest extends Ayudante {
-
-    static Dialog dialogo() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String textoDe(Dialog dialogo, int id) {
-        return ((TextView) dialogo.findViewById(id)).getText().toString();
-    }
 
     /** Taps a help button and confirms its dialog. */
     static void usar(Juego juego, int boton) {
@@ -57,10 +48,6 @@ public class JuegoTest extends Ayudante {
 
     static int pistas(Juego juego) {
         return Integer.parseInt(((TextView) juego.findViewById(R.id.txtNumeroDePistas)).getText().toString());
-    }
-
-    int imagen(ImageView vista) {
-        return shadowOf(vista.getDrawable()).getCreatedFromResId();
     }
 
     /** Spells the current word and returns the win dialog, with Continuar enabled. */

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Jobs 1 to 3 of shared/jobs.md: the home screen. */
@@ -44,7 +43,7 @@ public class MainActivityTest extends Ayudante {
     public void ajustesGuardanSonidoYVibracionYAbrenCreditosYEnlaces() {
         MainActivity main = inicio();
         main.findViewById(R.id.btnConfigurar).performClick();
-        Dialog ajustes = ShadowDialog.getLatestDialog();
+        Dialog ajustes = dialogo();
         assertTrue(ajustes.isShowing());
         ImageView sonido = ajustes.findViewById(R.id.img_btnSonido);
         assertEquals(1f, sonido.getAlpha(), 0);
@@ -56,7 +55,7 @@ public class MainActivityTest extends Ayudante {
 
         ajustes.dismiss();
         main.findViewById(R.id.btnConfigurar).performClick();
-        ajustes = ShadowDialog.getLatestDialog();
+        ajustes = dialogo();
         assertEquals(0.5f, ((ImageView) ajustes.findViewById(R.id.img_btnVIbrar)).getAlpha(), 0);
         ajustes.findViewById(R.id.btn_sonido).performClick();
         assertTrue(new Status_de_Juegos().getSonido(app));
@@ -81,7 +80,7 @@ public class MainActivityTest extends Ayudante {
         assertEquals("https", shadowOf(main).getNextStartedActivity().getData().getScheme());
 
         ajustes.findViewById(R.id.btn_creditos).performClick();
-        Dialog creditos = ShadowDialog.getLatestDialog();
+        Dialog creditos = dialogo();
         assertFalse(ajustes.isShowing());
         assertTrue(creditos != ajustes && creditos.isShowing());
     }

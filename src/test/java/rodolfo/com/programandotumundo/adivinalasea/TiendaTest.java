@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -42,10 +40,6 @@ public class TiendaTest extends Ayudante {
                 Collections.singletonList(new Purchase(sku, "token-" + sku, Purchase.PurchaseState.PURCHASED, false)));
     }
 
-    static String textoDe(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void muestraLosPaquetesYLaCompraQuedaSinPagar() {
         Tienda tienda = desdeInicio(R.id.btnCarrito, Tienda.class).get();
@@ -65,8 +59,8 @@ public class TiendaTest extends Ayudante {
         assertTrue(new Status_de_Juegos().getAddStatus(app));
 
         comprar(tienda, "15_pistas");
-        assertEquals("COMPRA", textoDe(R.id.txt_win_header));
-        assertEquals("+15", textoDe(R.id.txtComodinDescripcion));
+        assertEquals("COMPRA", textoDe(dialogo(), R.id.txt_win_header));
+        assertEquals("+15", textoDe(dialogo(), R.id.txtComodinDescripcion));
         assertEquals(15, prefs.getInt("NUMERO_ACTUAL_PISTAS", 0));
     }
 
@@ -90,17 +84,17 @@ public class TiendaTest extends Ayudante {
             comprar(tienda, skus[i]);
             total += cantidades[i];
             assertEquals(total, prefs.getInt("NUMERO_ACTUAL_PISTAS", 0));
-            assertEquals("Compra exitosa", textoDe(R.id.txtComodinTItulo));
+            assertEquals("Compra exitosa", textoDe(dialogo(), R.id.txtComodinTItulo));
         }
         assertTrue(new Status_de_Juegos().getAddStatus(app));
 
         comprar(tienda, "go_premium");
         assertEquals(total + 50, prefs.getInt("NUMERO_ACTUAL_PISTAS", 0));
-        assertEquals("¡Ya eres premium!", textoDe(R.id.txtComodinTItulo));
+        assertEquals("¡Ya eres premium!", textoDe(dialogo(), R.id.txtComodinTItulo));
         assertFalse(new Status_de_Juegos().getAddStatus(app));
 
         comprar(tienda, "otro");
-        assertEquals("Oops! Error", textoDe(R.id.txtComodinTItulo));
+        assertEquals("Oops! Error", textoDe(dialogo(), R.id.txtComodinTItulo));
         assertEquals(total + 50, prefs.getInt("NUMERO_ACTUAL_PISTAS", 0));
     }
 
