@@ -22,7 +22,7 @@ public class SinAnunciosTest extends Ayudante {
         for (int i = 0; i < 5; i++) {
             escribir(juego, palabraActual());
             esperar(1);
-            JuegoTest.dialogo().findViewById(R.id.btnContinuar).performClick();
+            dialogo().findViewById(R.id.btnContinuar).performClick();
         }
         assertEquals(5, juego.showAdsController);
 
