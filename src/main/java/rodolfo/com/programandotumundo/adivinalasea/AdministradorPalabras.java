@@ -170,7 +170,7 @@ public class AdministradorPalabras extends AppCompatActivity {
         if(!status.checkOpcionesDeJuegoGuardadas(contexto,0)) {
             String[] arregloAbecedario = contexto.getResources().getStringArray(R.array.abecedario);
             for (int x = 0; x < cantidadDeLetras; x++) {
-                int cantidadInt = (int) ((Math.random() * arregloAbecedario.length) - 1);
+                int cantidadInt = (int) (Math.random() * arregloAbecedario.length);
                 RegistroDeOpciones[x] = arregloAbecedario[cantidadInt];
             }
         }else{

@@ -563,6 +563,9 @@ public class Juego extends AppCompatActivity {
                                         // removed.
                                         if(numeroActualDePistas >= costoEliminar){
                                             eliminarLetradelTablero(true);
+                                            if(puntosGanados > 1){
+                                                puntosGanados -= 1;
+                                            }
                                         } else {
                                             Toasty.warning(Juego.this, getResources().getString(R.string.msg_noTeAlcanza), Toast.LENGTH_SHORT, true).show();
                                             //Ofrecer ver un anuncio si hay uno cargado
@@ -573,10 +576,6 @@ public class Juego extends AppCompatActivity {
 
                                     }else {
                                         Toasty.warning(Juego.this, getResources().getString(R.string.msg_noMasPistas), Toast.LENGTH_SHORT, true).show();
-                                    }
-
-                                    if(puntosGanados > 1){
-                                        puntosGanados -= 1;
                                     }
 
 
@@ -842,8 +841,8 @@ public class Juego extends AppCompatActivity {
     }
 
     /**
-     * A tap on a slot holding a tapped letter shows again the first hidden tile with the same
-     * text, in row-major order. Hint slots, marked 2, do not react.
+     * A tap on a slot holding a tapped letter shows again the first tile hidden by a tap, tagged
+     * "off", with the same text, in row-major order. Hint slots, marked 2, do not react.
      */
     private void cancelarRespuesta(View c, final int pos){
         c.setOnClickListener(new View.OnClickListener() {
@@ -856,7 +855,7 @@ public class Juego extends AppCompatActivity {
                     for (int row = 0; row < 2; row++){
                         for (int col = 0; col < 6; col++){
 
-                            if(letras[row][col].getVisibility() == view.INVISIBLE && !encontrado ){
+                            if(letras[row][col].getVisibility() == view.INVISIBLE && !encontrado && "off".equals(letras[row][col].getTag())){
 
                                 if (letras[row][col].getText().toString().equalsIgnoreCase(respuestas[pos].getText().toString())){
                                     letras[row][col].setVisibility(View.VISIBLE);
@@ -997,7 +996,7 @@ public class Juego extends AppCompatActivity {
                 for (int row = 0; row < 2; row++){
                     for (int col = 0; col < 6; col++){
 
-                        if(letras[row][col].getVisibility() == View.INVISIBLE && !encontrado && !fueEliminada[row][col]){
+                        if(letras[row][col].getVisibility() == View.INVISIBLE && !encontrado && !fueEliminada[row][col] && "off".equals(letras[row][col].getTag())){
 
                             if (letras[row][col].getText().toString().equalsIgnoreCase(respuestas[i].getText().toString())){
                                 letras[row][col].setVisibility(View.VISIBLE);
@@ -1256,6 +1255,10 @@ public class Juego extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         //Guarda las opciones de juego si aún no están guardadas
 
         boolean estaGuardado = status.checkOpcionesDeJuegoGuardadas(this, 0);

@@ -135,6 +135,29 @@ public class JuegoTest extends Ayudante {
     }
 
     @Test
+    public void devolverLetrasDejaOcultaLaEliminada() {
+        new Status_de_Juegos().setOpcionesDeJuegoGuardadas(app, new String[]{"s", "s", "s", "i"});
+        new Status_de_Juegos().checkOpcionesDeJuegoGuardadas(app, 1);
+        prefs.edit().putInt("NUMERO_ACTUAL_PISTAS", 1).commit();
+        Juego juego = jugar();
+        usar(juego, R.id.btnEliminar);
+        TextView eliminada = ficha(juego, 1), tercera = ficha(juego, 6);
+        assertEquals(View.INVISIBLE, eliminada.getVisibility());
+
+        // A slot gives back the tile that was tapped, not the eliminated one with the same letter.
+        tercera.performClick();
+        casilla(juego, 0).performClick();
+        assertEquals(View.VISIBLE, tercera.getVisibility());
+        assertEquals(View.INVISIBLE, eliminada.getVisibility());
+
+        // So does a wrong full answer.
+        tercera.performClick();
+        tocar(juego, 's');
+        assertEquals("ssi", visibles(juego));
+        assertEquals(View.INVISIBLE, eliminada.getVisibility());
+    }
+
+    @Test
     public void reiniciarConAnuncioRehaceElTablero() {
         nivel(13);
         prefs.edit().putInt("NUMERO_ACTUAL_PISTAS", 10).commit();
