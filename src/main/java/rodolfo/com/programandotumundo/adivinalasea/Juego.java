@@ -156,7 +156,7 @@ public class Juego extends AppCompatActivity {
      * Only checks once every slot is non-zero, whether filled by a tap or by a hint. On a match it
      * shows the win dialog. On a miss it penalises and gives back the tapped letters.
      */
-    private void ComprubeaRespuesta() {
+    private void CompruebaRespuesta() {
 
         int numeroDeLetrasCorrectas = 0; //Se pone en 1 cuando la respuesta es correcta
 
@@ -269,7 +269,7 @@ public class Juego extends AppCompatActivity {
                 //Codigo para ir a la sigueinte palabra
 
                 alertDialog.dismiss();
-                KonfettiView konfettiView = (KonfettiView) findViewById(R.id.viewKonfetti);
+                KonfettiView konfettiView = findViewById(R.id.viewKonfetti);
                 konfettiView.reset();
 
                 //Recupera el valor de las opciones
@@ -366,7 +366,7 @@ public class Juego extends AppCompatActivity {
                 .setTimeToLive(1000L)
                 .addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE)
                 .addSizes(new Size(5, 10f))
-                .setPosition(-50f, (float)(konfettiView.getWidth() + 50f), -50f, -50f)
+                .setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f)
                 .streamFor(300, 3000L);
     }
 
@@ -481,13 +481,13 @@ public class Juego extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
 
-                                    //#1. Cerrar Dialogo
+                                    //Cerrar Dialogo
                                     alertDialog.dismiss();
 
-                                    //#2. Regresar la letras
+                                    //Regresar las letras
                                     regresarLetras();  //En caso de haber una letra como respuesta, la regresa
 
-                                    //#3. Fucionalidad botón
+                                    //Funcionalidad botón
                                     int [] datos = funcionalidadBotones.pista(letras, controladorResp, administradorPalabras.txtPalabraActual); //Regresa fila, columna, indice respuesta
 
                                     // A null result means no letter is left to reveal.
@@ -522,31 +522,28 @@ public class Juego extends AppCompatActivity {
                             alertDialog.show();
                             break;
                         case R.id.btnEliminar:
-                            //#1
                             txtComodinDescripcion.setText("¿Quieres eliminar una letra incorrecta por 1 pista?");
                             btnContinuar.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    //#1
                                     alertDialog.dismiss();
 
-                                    //#2
                                     regresarLetras();  //En caso de haber una letra como respuesta, la regresa
 
-                                    //#3. Fucionalidad botón ELIMINAR
+                                    //Funcionalidad botón ELIMINAR
                                     //Solo se elimina si aún quedan letras incorrectas visibles
 
-                                    int numeroDeLestrasEliminadasCont = 0;
+                                    int numeroDeLetrasEliminadas = 0;
 
                                     // Letters still to place. For example, a 5-letter word with
                                     // one hint placed has 5 - 1 = 4 left to place.
-                                    int neutoEliminar = administradorPalabras.txtPalabraActual.length() - numeroRespuestas;
+                                    int letrasPorColocar = administradorPalabras.txtPalabraActual.length() - numeroRespuestas;
                                     int numeroDeLetrasVisibles = 0;
 
                                     for(int row=0; row<2; row++){
                                         for(int col=0; col<6; col++){
                                             if(fueEliminada[row][col]){
-                                                numeroDeLestrasEliminadasCont +=1;
+                                                numeroDeLetrasEliminadas +=1;
                                             }
                                             if(letras[row][col].getVisibility() == View.VISIBLE){
                                                 numeroDeLetrasVisibles += 1;
@@ -555,7 +552,7 @@ public class Juego extends AppCompatActivity {
                                     }
 
                                     //Sin permitir eliminar una letra correcta
-                                    if(numeroDeLestrasEliminadasCont < (numeroDeLetrasVisibles - neutoEliminar) ){
+                                    if(numeroDeLetrasEliminadas < (numeroDeLetrasVisibles - letrasPorColocar) ){
                                         // Elimination proceeds only while the visible tiles
                                         // outnumber the letters still to place plus those already
                                         // eliminated. With 8 visible and 4 to place, it stops once
@@ -585,13 +582,11 @@ public class Juego extends AppCompatActivity {
                             alertDialog.show();
                             break;
                         case R.id.btnReset:
-                            //#1
                             txtComodinTItulo.setText("Reiniciar");
                             txtComodinDescripcion.setText(getResources().getString(R.string.msg_verVideoReset));
                             btnContinuar.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    //#1
                                     alertDialog.dismiss();
 
                                     // Resetting the level is only possible through a rewarded ad.
@@ -666,8 +661,8 @@ public class Juego extends AppCompatActivity {
     private void EstablecerOpciones(){
 
         opcionesLetras = administradorPalabras.AgregarLetrasDeJuego();
-        for (String test : opcionesLetras) {
-            Log.i("LETRAS", test);
+        for (String letra : opcionesLetras) {
+            Log.i("LETRAS", letra);
         }
         int cantidadLetras = administradorPalabras.totalDeLetras;
         Log.i("LETRAS_CANTIDAD", cantidadLetras + "");
@@ -788,10 +783,10 @@ public class Juego extends AppCompatActivity {
         }
 
         // The hint count defaults to 0 when none is stored. It is written back in onPause.
-        SharedPreferences sharedPreferencesId = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         //Numero de pistas
-        numeroActualDePistas = (int) sharedPreferencesId.getInt("NUMERO_ACTUAL_PISTAS", 0);
+        numeroActualDePistas = sharedPreferences.getInt(status.pistas_key, 0);
         txtNumeroDePistas = findViewById(R.id.txtNumeroDePistas);
         txtNumeroPalabraActual = findViewById(R.id.txtNumeroDePalabra);
 
@@ -829,7 +824,7 @@ public class Juego extends AppCompatActivity {
 
                         numeroRespuestas += 1;
 
-                        ComprubeaRespuesta();
+                        CompruebaRespuesta();
 
                         break;
                     }
@@ -855,7 +850,7 @@ public class Juego extends AppCompatActivity {
                     for (int row = 0; row < 2; row++){
                         for (int col = 0; col < 6; col++){
 
-                            if(letras[row][col].getVisibility() == view.INVISIBLE && !encontrado && "off".equals(letras[row][col].getTag())){
+                            if(letras[row][col].getVisibility() == View.INVISIBLE && !encontrado && "off".equals(letras[row][col].getTag())){
 
                                 if (letras[row][col].getText().toString().equalsIgnoreCase(respuestas[pos].getText().toString())){
                                     letras[row][col].setVisibility(View.VISIBLE);
@@ -905,7 +900,7 @@ public class Juego extends AppCompatActivity {
      * back by a tap or by regresarLetras. Replays from saved state pass false for both flags, so
      * they neither animate nor charge.
      */
-    private void responderConPista(int x, int y, int indiceDeRespuesta, boolean conAniomacion, boolean restarPistas){
+    private void responderConPista(int x, int y, int indiceDeRespuesta, boolean conAnimacion, boolean restarPistas){
 
         //Colocar la letra en la respuesta
         estiloRespuestaOn(respuestas[indiceDeRespuesta]); //Cambiar estilo
@@ -917,7 +912,7 @@ public class Juego extends AppCompatActivity {
         respuestas[indiceDeRespuesta].setTextColor(getResources().getColor(R.color.btnPista));
 
         //Meter la animacion shake
-        if(conAniomacion){
+        if(conAnimacion){
             Animation shakeAnimation = AnimationUtils.loadAnimation(Juego.this, R.anim.shake_animation);
             letras[x][y].setAnimation(shakeAnimation);
 
@@ -951,7 +946,7 @@ public class Juego extends AppCompatActivity {
 
         //Comprueba respuesta
 
-        ComprubeaRespuesta();
+        CompruebaRespuesta();
 
     }
 
@@ -1034,8 +1029,6 @@ public class Juego extends AppCompatActivity {
 
         ayudas_Recuperadas = status.getAyudasUsadas(this);
 
-        administradorPalabras.txtPalabraActual.length();
-
         for(int row=0; row<2; row++){
             for(int col=0; col<6; col++){
 
@@ -1097,7 +1090,7 @@ public class Juego extends AppCompatActivity {
         ConstraintLayout constraintLayout = findViewById(R.id.contenedorPrincipalJuego);
         Snackbar snackbar = Snackbar.make(constraintLayout, msgTexto, Snackbar.LENGTH_LONG);
         View snackBarView = snackbar.getView();
-        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.topBg));
         snackBarView.setBackgroundResource(R.drawable.snack_normal_bg);
 
@@ -1241,7 +1234,7 @@ public class Juego extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putInt("NUMERO_ACTUAL_PISTAS", numeroActualDePistas);
+        editor.putInt(status.pistas_key, numeroActualDePistas);
         editor.apply();
 
         super.onPause();
