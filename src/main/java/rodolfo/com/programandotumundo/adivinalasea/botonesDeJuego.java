@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class botonesDeJuego extends AppCompatActivity {
 
-    public int[] pista(TextView[][] celdas, int[] abc, String palabraASecreta) {
+    public int[] pista(TextView[][] celdas, int[] controladorResp, String palabraSecreta) {
         int[] coordenadasDinamicas = null;
         boolean existe_letra = false;
-        int numhelper;
+        int indiceRespuesta;
 
         //verificar si hay letras disponibles
-        for (numhelper = 0; numhelper < abc.length; numhelper++) {
-            if (abc[numhelper] != 2) {
+        for (indiceRespuesta = 0; indiceRespuesta < controladorResp.length; indiceRespuesta++) {
+            if (controladorResp[indiceRespuesta] != 2) {
                 existe_letra = true;
                 break;
             } else {
@@ -24,9 +24,9 @@ public class botonesDeJuego extends AppCompatActivity {
         }
         if (existe_letra) {
             do {
-                numhelper = (int) (Math.random() * palabraASecreta.length());
-            } while (abc[numhelper] == 2);
-            char letra = palabraASecreta.charAt(numhelper);
+                indiceRespuesta = (int) (Math.random() * palabraSecreta.length());
+            } while (controladorResp[indiceRespuesta] == 2);
+            char letra = palabraSecreta.charAt(indiceRespuesta);
             boolean pista_dada = false;
             for (int fila = 0; fila < 2 && !pista_dada; fila++) {
                 for (int columna = 0; columna < 6 && !pista_dada; columna++) {
@@ -37,7 +37,7 @@ public class botonesDeJuego extends AppCompatActivity {
                         coordenadasDinamicas = new int[3];
                         coordenadasDinamicas[0] = fila;
                         coordenadasDinamicas[1] = columna;
-                        coordenadasDinamicas[2] = numhelper;
+                        coordenadasDinamicas[2] = indiceRespuesta;
                         pista_dada = true;
                     }
                 }
@@ -46,42 +46,42 @@ public class botonesDeJuego extends AppCompatActivity {
         return coordenadasDinamicas;
     }
 
-    public int[] eliminar(TextView[][] abc, String palabra_secreta) {
-        int[] coo;
+    public int[] eliminar(TextView[][] celdas, String palabra_secreta) {
+        int[] coordenadas;
         char letra;
         int col;
         int row;
         boolean[][] coordenadas_ocultas = new boolean[2][6];
 
-        for (int palabra = 0; palabra < palabra_secreta.length(); palabra++) {
-            letra = palabra_secreta.charAt(palabra);
-            label:
+        for (int posicion = 0; posicion < palabra_secreta.length(); posicion++) {
+            letra = palabra_secreta.charAt(posicion);
+            busqueda:
             {
                 for (row = 0; row < 2; row++) {
                     for (col = 0; col < 6; col++) {
-                        if (abc[row][col].getText().toString().equalsIgnoreCase(String.valueOf(letra))
-                                && abc[row][col].getTag() != "eliminada"
+                        if (celdas[row][col].getText().toString().equalsIgnoreCase(String.valueOf(letra))
+                                && celdas[row][col].getTag() != "eliminada"
                                 && coordenadas_ocultas[row][col] == false) {
                             coordenadas_ocultas[row][col] = true;
                             Log.i("COORDENADAS_LETRA", "" + row + "," + col);
-                            break label;
+                            break busqueda;
                         }
                     }
                 }
-                palabra = palabra_secreta.length(); // letra no encontrada: se deja de buscar
+                posicion = palabra_secreta.length(); // letra no encontrada: se deja de buscar
                 Log.i("COO_ERR","ERROR");
             }
         }
         for (row = 0; row < 2; row++) { // marcar como eliminada la primera celda disponible
             for (col = 0; col < 6; col++) {
-                if (coordenadas_ocultas[row][col] == false && abc[row][col].getVisibility() == View.VISIBLE &&
-                        abc[row][col].getTag() != "eliminada" && abc[row][col].getTag() != "icon_pista") {
-                    abc[row][col].setTag("eliminada");
-                    coo = new int[2];
-                    coo[0] = row;
-                    coo[1] = col;
+                if (coordenadas_ocultas[row][col] == false && celdas[row][col].getVisibility() == View.VISIBLE &&
+                        celdas[row][col].getTag() != "eliminada" && celdas[row][col].getTag() != "icon_pista") {
+                    celdas[row][col].setTag("eliminada");
+                    coordenadas = new int[2];
+                    coordenadas[0] = row;
+                    coordenadas[1] = col;
                     Log.d("A eliminar", row + "," + col);
-                    return coo;
+                    return coordenadas;
                 }
             }
         }
