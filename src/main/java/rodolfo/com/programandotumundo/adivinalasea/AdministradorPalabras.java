@@ -32,9 +32,9 @@ public class AdministradorPalabras extends AppCompatActivity {
         status= new Status_de_Juegos();
         //Registros
         SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(contexto);
-        palabraActual= preferences.getInt("PALABRA_ACTUAL",0);
-        currentNivel=preferences.getInt("CURRENT_LEVEL",0);
-        juegoTerminado=preferences.getBoolean("GAME_OVER",false);
+        palabraActual= preferences.getInt(status.palabraActual_key,0);
+        currentNivel=preferences.getInt(status.currentLevel_key,0);
+        juegoTerminado=preferences.getBoolean(status.gameOver_key,false);
 
         // If the word list grew after a finished game, play resumes at the first new word. For
         // example, a game that ended at 300 words and now has 320 words restarts at index 300.
@@ -42,8 +42,8 @@ public class AdministradorPalabras extends AppCompatActivity {
             juegoTerminado=false;
             palabraActual=currentNivel;
             SharedPreferences.Editor editor= preferences.edit();
-            editor.putBoolean("GAME_OVER",juegoTerminado);
-            editor.putInt("PALABRA_ACTUAL",palabraActual);
+            editor.putBoolean(status.gameOver_key,juegoTerminado);
+            editor.putInt(status.palabraActual_key,palabraActual);
             editor.apply();
             status.checkOpcionesDeJuegoGuardadas(contexto,2);
             Toasty.success(contexto, "Nuevas palabras agregadas", Toasty.LENGTH_LONG).show();
@@ -71,12 +71,12 @@ public class AdministradorPalabras extends AppCompatActivity {
                 palabraActual=rand.nextInt(currentNivel);
 
                 //Registro del estado del juego terminado.
-                editor.putBoolean("GAME_OVER",juegoTerminado);
+                editor.putBoolean(status.gameOver_key,juegoTerminado);
 
                 Toasty.success(contexto, "¡Diccionario completado!", Toasty.LENGTH_LONG).show();
             }
-            editor.putInt("PALABRA_ACTUAL",palabraActual);
-            editor.putInt("CURRENT_LEVEL",currentNivel);
+            editor.putInt(status.palabraActual_key,palabraActual);
+            editor.putInt(status.currentLevel_key,currentNivel);
             editor.apply();
             txtPalabraActual=lista_de_palabras[palabraActual];
         }else{
@@ -87,7 +87,7 @@ public class AdministradorPalabras extends AppCompatActivity {
             txtPalabraActual=lista_de_palabras[palabraActual];
             //Se registra la palabra elegida al azar
             SharedPreferences.Editor editor=PreferenceManager.getDefaultSharedPreferences(contexto).edit();
-            editor.putInt("PALABRA_ACTUAL",palabraActual);
+            editor.putInt(status.palabraActual_key,palabraActual);
             editor.apply();
 
         }
@@ -97,7 +97,7 @@ public class AdministradorPalabras extends AppCompatActivity {
 
         String[] arregloDeDisponibles;
         if(!status.checkOpcionesDeJuegoGuardadas(contexto,0)) {
-            int currentProgress = txtPalabraActual.length() - 1;
+            int letrasDeRelleno = txtPalabraActual.length() - 1;
             // This splits between every pair of characters, so "gato" becomes g,a,t,o. The (?!^)
             // keeps a match at the start from producing an empty first element.
             String[] arregloDeTextoActual = txtPalabraActual.split("(?!^)");
@@ -106,36 +106,36 @@ public class AdministradorPalabras extends AppCompatActivity {
             // This turns length minus one into the number of random filler letters. Totals: 2 or 3
             // letters give 4 tiles, 4 gives 6, 5 or 6 give 8, 7 gives 10, and 8 or more give 12.
             // Words must be at most 12 letters long, or the count goes negative.
-            switch (currentProgress) {
+            switch (letrasDeRelleno) {
                 case 1:
-                    currentProgress = 3 - currentProgress;
+                    letrasDeRelleno = 3 - letrasDeRelleno;
                     break;
                 case 2:
-                    currentProgress = 3 - currentProgress;
+                    letrasDeRelleno = 3 - letrasDeRelleno;
                     break;
                 case 3:
-                    currentProgress = 5 - currentProgress;
+                    letrasDeRelleno = 5 - letrasDeRelleno;
                     break;
                 case 4:
-                    currentProgress = 7 - currentProgress;
+                    letrasDeRelleno = 7 - letrasDeRelleno;
                     break;
                 case 5:
-                    currentProgress = 7 - currentProgress;
+                    letrasDeRelleno = 7 - letrasDeRelleno;
                     break;
                 case 6:
-                    currentProgress = 9 - currentProgress;
+                    letrasDeRelleno = 9 - letrasDeRelleno;
                     break;
                 case 7:
-                    currentProgress = 11 - currentProgress;
+                    letrasDeRelleno = 11 - letrasDeRelleno;
                     break;
                 case 8:
-                    currentProgress = 11 - currentProgress;
+                    letrasDeRelleno = 11 - letrasDeRelleno;
                     break;
                 case 9:
-                    currentProgress = 11 - currentProgress;
+                    letrasDeRelleno = 11 - letrasDeRelleno;
                     break;
                 default:
-                    currentProgress = 11 - currentProgress;
+                    letrasDeRelleno = 11 - letrasDeRelleno;
                     break;
             }
 
@@ -143,17 +143,14 @@ public class AdministradorPalabras extends AppCompatActivity {
             if (currentNivel > 170) {
                 // Above level 170 every word is padded to 12 tiles. For example, "hola" (4
                 // letters) gets 8 fillers.
-                currentProgress = 11 - (txtPalabraActual.length() - 1);
+                letrasDeRelleno = 11 - (txtPalabraActual.length() - 1);
             }
 
             //Agregar Letras del abecedario
-            otrosArreglos = seleccionarOtrasLetras(currentProgress);
+            otrosArreglos = seleccionarOtrasLetras(letrasDeRelleno);
             int tamanoDeLetras = arregloDeTextoActual.length + otrosArreglos.length;
-            arregloDeDisponibles = new String[tamanoDeLetras];
             totalDeLetras = tamanoDeLetras;
-            String[] letrasRevueltas = UneArrays(arregloDeTextoActual, otrosArreglos, tamanoDeLetras);
-            letrasRevueltas = RevolverArray(letrasRevueltas);
-            arregloDeDisponibles = letrasRevueltas;
+            arregloDeDisponibles = RevolverArray(UneArrays(arregloDeTextoActual, otrosArreglos, tamanoDeLetras));
         }else{
             arregloDeDisponibles= status.getOpcionesDeJuegoGuardadas(contexto);
             totalDeLetras= arregloDeDisponibles.length;
@@ -170,8 +167,8 @@ public class AdministradorPalabras extends AppCompatActivity {
         if(!status.checkOpcionesDeJuegoGuardadas(contexto,0)) {
             String[] arregloAbecedario = contexto.getResources().getStringArray(R.array.abecedario);
             for (int x = 0; x < cantidadDeLetras; x++) {
-                int cantidadInt = (int) (Math.random() * arregloAbecedario.length);
-                RegistroDeOpciones[x] = arregloAbecedario[cantidadInt];
+                int indice = (int) (Math.random() * arregloAbecedario.length);
+                RegistroDeOpciones[x] = arregloAbecedario[indice];
             }
         }else{
             RegistroDeOpciones= status.getOpcionesDeJuegoGuardadas(contexto);
