@@ -30,7 +30,7 @@ import java.util.List;
 
 public class DiccionarioActivity extends AppCompatActivity {
 
-    SearchView serchView;
+    SearchView searchView;
     List<String> lista_palabras;
     List<String> lista_descripciones;
     public static ListView lv_palabras_diccionario;
@@ -52,14 +52,14 @@ public class DiccionarioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_diccionario);
         status =new Status_de_Juegos();
 
-        lv_palabras_diccionario=(ListView) findViewById(R.id.recyclerView);
-        serchView=(SearchView) findViewById(R.id.buscador);
+        lv_palabras_diccionario=findViewById(R.id.recyclerView);
+        searchView=findViewById(R.id.buscador);
 
         //Cargar cantidad de registros guardados.
         SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
         // Only words the player has reached are listed. Indexes below CURRENT_LEVEL are shown, so
         // 0 lists nothing.
-        int cantidad_de_registros=preferences.getInt("CURRENT_LEVEL",0);
+        int cantidad_de_registros=preferences.getInt(status.currentLevel_key,0);
 
         //Inicializar listas
         lista_palabras = new ArrayList<>();
@@ -68,13 +68,13 @@ public class DiccionarioActivity extends AppCompatActivity {
         //Cargar imagenes
         administradorImagenes.cargarImagenes();
 
-        ModelAdapterDiccionario strg_diccionario;
+        ModelAdapterDiccionario palabraDiccionario;
         for(int x=0;x<cantidad_de_registros;x++) {
-            strg_diccionario = new ModelAdapterDiccionario(
+            palabraDiccionario = new ModelAdapterDiccionario(
                     getResources().getStringArray(R.array.lista_de_palabras)[x],
                     getResources().getStringArray(R.array.lista_de_descripciones)[x],
                     x);
-            arrayList.add(strg_diccionario);
+            arrayList.add(palabraDiccionario);
         }
         //Ordenar los datos
         Collections.sort(arrayList, new Comparator<ModelAdapterDiccionario>() {
@@ -92,15 +92,15 @@ public class DiccionarioActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                TextView elementoTitulo= (TextView) view.findViewById(R.id.custom_item_titulo);
-                TextView elementoDesc= (TextView) view.findViewById(R.id.custom_item_descripcion);
+                TextView elementoTitulo= view.findViewById(R.id.custom_item_titulo);
+                TextView elementoDesc= view.findViewById(R.id.custom_item_descripcion);
 
                 AlertDialog.Builder mBuilder= new AlertDialog.Builder(DiccionarioActivity.this);
                 View mView= getLayoutInflater().inflate(R.layout.fragment_diccionario__main,null);
 
-                TextView tv= (TextView) mView.findViewById(R.id.tvFragment_titulo);
-                TextView tv2= (TextView) mView.findViewById(R.id.tvFragment_desc);
-                ImageView imageView= (ImageView) mView.findViewById(R.id.imvFragment);
+                TextView tv= mView.findViewById(R.id.tvFragment_titulo);
+                TextView tv2= mView.findViewById(R.id.tvFragment_desc);
+                ImageView imageView= mView.findViewById(R.id.imvFragment);
                 final AlertDialog dlg= mBuilder.create();
                 // A transparent window background lets only the inflated layout's own background
                 // show.
@@ -129,14 +129,14 @@ public class DiccionarioActivity extends AppCompatActivity {
             }
         });
 
-        serchView.setOnClickListener(new View.OnClickListener() {
+        searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serchView.setIconified(false);
+                searchView.setIconified(false);
             }
         });
 
-        serchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Returning false leaves submit handling to the SearchView default.
