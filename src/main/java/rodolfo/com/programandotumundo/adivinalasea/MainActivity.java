@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity{
 			public void onClick( View view ){
 
 				// Crear un objeto Dialog
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
 				// Cargar el layout custom del dialogLog
 				final View list_items = getLayoutInflater().inflate(R.layout.settings_layout, null);
@@ -94,10 +94,10 @@ public class MainActivity extends AppCompatActivity{
 				final ImageView imgSonido = list_items.findViewById(R.id.img_btnSonido);
 				final ImageView imgVibrar = list_items.findViewById(R.id.img_btnVIbrar);
 
-				final AlertDialog alertDialog1 = alertDialog.create();
+				final AlertDialog alertDialog = builder.create();
 				// A transparent window background lets the custom layout's own shape show instead
 				// of the default dialog frame.
-				alertDialog1.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
+				alertDialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
 				Status_de_Juegos status = new Status_de_Juegos();
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity{
 					public void onClick( View v ){
 						// The settings dialog closes first so the credits dialog does not open on
 						// top of it.
-						alertDialog1.dismiss();
+						alertDialog.dismiss();
 						showCredits();
 					}
 				});
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity{
 					}
 				});
 
-				alertDialog1.setView(list_items);
-				alertDialog1.show();
+				alertDialog.setView(list_items);
+				alertDialog.show();
 
 			}
 		});
@@ -195,11 +195,11 @@ public class MainActivity extends AppCompatActivity{
 		TextView numeroSenias = findViewById(R.id.txtNumeroSeñas);
 		numeroSenias.setText(""+currentLevel);
 		
-		CircularProgressBar circularProgressBar = (CircularProgressBar)findViewById(R.id.circularProgressBar);
+		CircularProgressBar circularProgressBar = findViewById(R.id.circularProgressBar);
 		circularProgressBar.setProgressMax(length);
 		circularProgressBar.setProgressBarColorStart(getResources().getColor(R.color.celestelight));
 		circularProgressBar.setProgressBarColorEnd(getResources().getColor(R.color.celeste));
-		circularProgressBar.setProgressWithAnimation(currentLevel, (long) 1000);
+		circularProgressBar.setProgressWithAnimation(currentLevel, 1000L);
 	}
 
 	
@@ -282,12 +282,12 @@ public class MainActivity extends AppCompatActivity{
 
 	private void showCredits(){
 		// Crear un objeto Dialog
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder( this );
+		AlertDialog.Builder builder = new AlertDialog.Builder( this );
 
 		// Cargar el layout custom del dialogLog
 		final View list_items = getLayoutInflater().inflate( R.layout.creditos_layout, null );
 
-		final AlertDialog dialog = alertDialog.create();
+		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
 		dialog.setView(list_items);

@@ -149,10 +149,10 @@ public class Status_de_Juegos {
 		// null.
 		int size = mShared.getInt(juego_key, 0);
 		// Definir un array del tamaño de los obtenidos
-		String[] Ar = new String[size];
+		String[] letras = new String[size];
 		for (int i = 0; i < size; i++)
-			Ar[i] = mShared.getString("ARRAY_" + i, null);
-		return Ar;
+			letras[i] = mShared.getString("ARRAY_" + i, null);
+		return letras;
 	}
 
 	/**
@@ -210,15 +210,15 @@ public class Status_de_Juegos {
 		mShared = PreferenceManager.getDefaultSharedPreferences( ctx );
 
 		// Definir un array del tamaño de los obtenidos
-		String[][] Ar = new String[2][6];
+		String[][] ayudas = new String[2][6];
 
 		for (int i = 0; i < 2; i++) {
 			for (int j = 0; j < 6; j++) {
 				String nombre = i + "" + j;
-				Ar[i][j] = mShared.getString("AYUDAS_" + nombre, "A");
+				ayudas[i][j] = mShared.getString("AYUDAS_" + nombre, "A");
 			}
 		}
-		return Ar;
+		return ayudas;
 	}
 	
 	/**
