@@ -995,12 +995,6 @@ public class Juego extends AppCompatActivity {
 
                             if (letras[row][col].getText().toString().equalsIgnoreCase(respuestas[i].getText().toString())){
                                 letras[row][col].setVisibility(View.VISIBLE);
-                                if(letras[row][col].getTag() != "icon_pista" || letras[row][col].getTag() != "eliminada"){
-                                    letras[row][col].setTag("off");
-                                }
-
-
-
 
                                 estiloRespuestaOff(respuestas[i]);
 
